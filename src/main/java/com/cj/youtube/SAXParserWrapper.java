@@ -136,13 +136,13 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 	private void detectNode(nodeData node) {
 		String name = node.getName();
 		String value = node.getValue();
-		if ("totalResults".equals(name)) {
+		if ("totalResults".equals(name) || "openSearch:totalResults".equals(name)) {
 			fb.setTotalResults(getInt(value));
 			return;
-		} else if ("startIndex".equals(name)) {
+		} else if ("startIndex".equals(name) || "openSearch:startIndex".equals(name)) {
 			fb.setStartIndex(getInt(value));
 			return;
-		} else if ("itemsPerPage".equals(name)) {
+		} else if ("itemsPerPage".equals(name) || "openSearch:itemsPerPage".equals(name)) {
 			fb.setItemsPerPage(getInt(value));
 			return;
 		} else if ("entry".equals(name) && vb != null) {
@@ -234,7 +234,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 			inComments = true;
 			return;
 		} else if (("feedLink".equals(name) || "gd:feedLink".equals(name)) && inComments && vb != null && as != null) {
-			vb.getComment().setFeedLink(getAttribute(as, "feedLink"));
+			vb.getComment().setFeedLink(getAttribute(as, "href"));
 			vb.getComment().setCountHint(getAttribute(as, "countHint"));
 			return;
 		} else if (("yt:duration".equals(name) || "duration".equals(name)) && vb != null && as != null) {
