@@ -1,0 +1,2 @@
+<%@ taglib uri="urn:cj:videofeed" prefix="v" %>
+<v:youTubeData id="feed"/>
