@@ -3,6 +3,7 @@ package com.cj.youtube;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Vector;
 
 import javax.xml.XMLConstants;
@@ -75,7 +76,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 		disableExternalEntities(xmlReader);
 		xmlReader.setContentHandler(this);
 		if (ignoreDTD) xmlReader.setEntityResolver(this);
-		InputSource is = new InputSource(new ByteArrayInputStream(xml.getBytes()));
+		InputSource is = new InputSource(new StringReader(xml));
 		xmlReader.parse(is);
 		return fb;
 	}

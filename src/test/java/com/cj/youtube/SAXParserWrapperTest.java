@@ -25,6 +25,13 @@ public class SAXParserWrapperTest {
 		check(new SAXParserWrapper(true).parseString(xml));
 	}
 
+	@Test
+	public void parseStringKeepsTheCharactersOfTheString() throws Exception {
+		FeedBean fb = new SAXParserWrapper(true).parseString(
+				"<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><feed><entry><title>caf\u00e9</title></entry></feed>");
+		assertEquals("caf\u00e9", ((VideoBean) fb.getVideos().get(0)).getTitle());
+	}
+
 	@Test(expected = NumberFormatException.class)
 	public void emptyTotalResultsFailsTheParse() throws Exception {
 		new SAXParserWrapper(true).parseString("<feed><openSearch:totalResults/></feed>");
