@@ -2,10 +2,12 @@ package com.cj.youtube;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -73,7 +75,7 @@ public class GetPost {
      * @param timeout  connect and read timeout in milliseconds
      * @param proxyUrl  url of the proxy
      * @param proxyPort  port of the proxy
-     * @param encoding  charset added to the POST content type
+     * @param encoding  charset of the POST content type and body, and of the response text
      * @return HttpBean  wrapping body text element
      */
     public HttpBean doAction(String method, String url, Hashtable postParams, Hashtable headers, String defaultBody, int timeout, String proxyUrl, String proxyPort, String encoding) {
@@ -113,6 +115,7 @@ public class GetPost {
         String content = "";
 
         StringBuffer html = new StringBuffer("");
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
         HttpBean bean = new HttpBean();
 
         // Hashtable key order is unspecified, so parameter order in the body can vary;
@@ -142,8 +145,8 @@ public class GetPost {
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
-            // The charset is only declared in the header; PrintWriter writes content in the
-            // platform default charset.
+            // The content is written in the charset declared in the header, or in the platform
+            // default charset when none is given.
             if (encoding != null) {
                 postType = postType + ";charset=" + encoding;
             }
@@ -158,7 +161,8 @@ public class GetPost {
             }
 
             // Writing the body before reading the response is what sends the POST.
-            out1 = new PrintWriter(conn.getOutputStream());
+            out1 = new PrintWriter(encoding == null ? new OutputStreamWriter(conn.getOutputStream())
+                    : new OutputStreamWriter(conn.getOutputStream(), encoding));
             out1.print(content);
             out1.close();
         } catch (Exception e) {
@@ -191,11 +195,11 @@ public class GetPost {
                 }
 
                 int c1;
-                // Each byte is cast to one char, so multi-byte text such as UTF-8 is not decoded
-                // into single characters.
+                // Text bytes are collected and decoded at the end with encoding, or with the
+                // platform default charset when it is null.
                 while ((c1 = is.read()) >= 0) {
                     if (isText) {
-                        html.append((char)c1);
+                        text.write(c1);
                     }
 
                     if (localPath != null) {
@@ -214,6 +218,7 @@ public class GetPost {
                 os.flush();
                 os.close();
             }
+            html.append(encoding == null ? text.toString() : text.toString(encoding));
         } catch (Exception e) {
             bean.setData("Could not read response from " + url);
             return bean;
@@ -224,7 +229,7 @@ public class GetPost {
     }
 
     /**
-     * Same flow as doPost without a request body; encoding is not used here.
+     * Same flow as doPost without a request body; encoding decodes the response text.
      */
     private HttpBean doGet(String url, Hashtable headers, String encoding) {
 
@@ -233,6 +238,7 @@ public class GetPost {
         HttpBean bean = new HttpBean();
 
         StringBuffer html = new StringBuffer("");
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
         URLConnection conn = null;
 
         try {
@@ -255,6 +261,7 @@ public class GetPost {
 
         try {
             String responseType = conn.getContentType();
+            bean.setContentType(responseType);
             boolean isText = isTextType(responseType);
 
             if (isText == false && localPath == null) {
@@ -275,7 +282,7 @@ public class GetPost {
                 int c1;
                 while ((c1 = is.read()) >= 0) {
                     if (isText) {
-                        html.append((char)c1);
+                        text.write(c1);
                     }
 
                     if (localPath != null) {
@@ -294,6 +301,7 @@ public class GetPost {
                 os.flush();
                 os.close();
             }
+            html.append(encoding == null ? text.toString() : text.toString(encoding));
         } catch (Exception e) {
             bean.setData("Could not read response from " + url);
             return bean;

@@ -91,7 +91,7 @@ public class GetVideoIdTag extends BodyTagSupport {
         GetPost posted = new GetPost();
 
         String sGetVideo = sBody;
-        // Timeout -1 keeps the JVM's current timeouts; the encoding has no effect on a GET.
+        // Timeout -1 keeps the JVM's current timeouts; the response is decoded as UTF-8.
         HttpBean hb = posted.doAction("GET", sGetVideo, null, null, null, -1, proxyHost, proxyPort, "UTF-8");
         String sVideo = hb.getData();
 

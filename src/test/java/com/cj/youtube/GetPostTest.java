@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 5 against a local server that answers text with "method|body|X-Test header", and bytes
+ * Job 5 against a local server that answers text with "method|body|X-Test header", then
+ * "|query" when the URL has one, in UTF-8, and bytes
  * as image/png for paths ending in .png.
  */
 public class GetPostTest {
@@ -39,7 +40,8 @@ public class GetPostTest {
 		server.createContext("/", ex -> {
 			boolean png = ex.getRequestURI().getPath().endsWith(".png");
 			String reply = ex.getRequestMethod() + "|" + read(ex.getRequestBody()) + "|"
-					+ ex.getRequestHeaders().getFirst("X-Test");
+					+ ex.getRequestHeaders().getFirst("X-Test")
+					+ (ex.getRequestURI().getQuery() == null ? "" : "|" + ex.getRequestURI().getQuery());
 			byte[] out = png ? PNG : reply.getBytes("UTF-8");
 			ex.getResponseHeaders().set("Content-Type", png ? "image/png" : "text/plain");
 			ex.sendResponseHeaders(200, out.length);
@@ -71,6 +73,15 @@ public class GetPostTest {
 
 		hb = new GetPost().doAction("post", base + "/form", null, null, "raw body", -1, null, null, null);
 		assertEquals("POST|raw body|null", hb.getData());
+	}
+
+	@Test
+	public void textIsDecodedWithTheGivenEncoding() {
+		String word = "\u00e9t\u00e9";
+		HttpBean hb = new GetPost().doAction("GET", base + "/page?%C3%A9t%C3%A9", null, null, null, -1, null, null, "UTF-8");
+		assertEquals("GET||null|" + word, hb.getData());
+		hb = new GetPost().doAction("POST", base + "/form", null, null, word, -1, null, null, "UTF-8");
+		assertEquals("POST|" + word + "|null", hb.getData());
 	}
 
 	@Test
