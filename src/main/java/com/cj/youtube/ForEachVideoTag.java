@@ -167,7 +167,13 @@ public class ForEachVideoTag extends BodyTagSupport {
      * This method will be executed in the end of the tag
      */
     public int doEndTag() throws JspException {
-        dropData();
+        // The container may reuse this handler without setting its attributes again, so only the
+        // loop state starts over; the limit stays enabled if it was.
+        from = 1;
+        elements = null;
+        if (step > 0) {
+            step = 1;
+        }
         return EVAL_PAGE;
     }
 

@@ -119,8 +119,9 @@ public class GetVideoIdTag extends BodyTagSupport {
             }
         }
 
-        // Clears the attributes because the container may reuse this handler.
-        dropData();
+        // Clears only the body; the container may reuse this handler without setting its
+        // attributes again.
+        sBody = null;
         return EVAL_PAGE;
 
     }

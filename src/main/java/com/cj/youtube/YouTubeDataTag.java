@@ -185,7 +185,7 @@ public class YouTubeDataTag extends BodyTagSupport {
 	}
 
 	public int doEndTag() throws JspException {
-		dropData();
+		// Attributes are kept, as the container may reuse this handler without setting them again.
 		return EVAL_PAGE;
 	}
 
@@ -194,8 +194,7 @@ public class YouTubeDataTag extends BodyTagSupport {
 	}
 
 	/**
-	 * Restores the defaults so that a reused tag instance does not keep attributes from an earlier
-	 * use.
+	 * Restores the defaults when the container releases the tag instance.
 	 */
 	private void dropData() {
 		uri = null;

@@ -43,6 +43,12 @@ public class TagsIT {
 	}
 
 	@Test
+	public void reusedLoopKeepsDataIdAndCount() throws Exception {
+		String page = get("/reuse.jsp?feed=" + FEED);
+		assertTrue(page, page.contains("[Harbour at dawn 0][Harbour at dawn 0]"));
+	}
+
+	@Test
 	public void ttlKeepsTheCachedFeed() throws Exception {
 		String query = "/loop.jsp?feed=" + FEED + "&ttl=60&data=feed&watch=" + WATCH;
 		String first = readLine(get(query));
