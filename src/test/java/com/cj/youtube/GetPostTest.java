@@ -21,9 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 5 against a local server that answers text with "method|body|X-Test header", then
- * "|query" when the URL has one, in UTF-8, and bytes
- * as image/png for paths ending in .png.
+ * Job 5 against a local server that answers, in UTF-8, text with "method|body|X-Test header",
+ * then "|query" when the URL has one, and bytes as image/png for paths ending in .png.
  */
 public class GetPostTest {
 	private static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G', 0, 1, 2 };
