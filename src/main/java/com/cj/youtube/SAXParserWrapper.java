@@ -52,13 +52,12 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 		disableExternalEntities(xmlReader);
 		xmlReader.setContentHandler(this);
 		if (ignoreDTD) xmlReader.setEntityResolver(this);
-		String uri = fileLocation;
 		// A plain path such as "feeds/a.xml" is turned into a file URL. Strings that already start
 		// with a scheme are passed through.
-		if (uri.startsWith("http://") || uri.startsWith("https://") || uri.startsWith("file:")) {
-			xmlReader.parse(uri);
+		if (fileLocation.startsWith("http://") || fileLocation.startsWith("https://") || fileLocation.startsWith("file:")) {
+			xmlReader.parse(fileLocation);
 		} else {
-			xmlReader.parse(new File(uri).toURL().toString());
+			xmlReader.parse(new File(fileLocation).toURL().toString());
 		}
 		return fb;
 	}
@@ -99,14 +98,12 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 	}
 
 	public void startElement(String nameSpace, String localName, String qualifiedName, Attributes attributes) {
-		for (int i = 0; i < attributes.getLength(); i++) {
-		}
 		currentNode = new nodeData(nameSpace, localName, qualifiedName, attributes);
 		// detectNode0 sees the node before any text is collected, so it works from attributes
 		// only.
 		detectNode0(currentNode, attributes);
 		// Text is collected from scratch for each element.
-		nodeText = new String("");
+		nodeText = "";
 	}
 
 	/**
@@ -224,7 +221,6 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 	 */
 	private void detectNode0(nodeData node, Attributes as) {
 		String name = node.getName();
-		String value = node.getValue();
 		if ("entry".equals(name)) {
 			vb = new VideoBean();
 			return;
