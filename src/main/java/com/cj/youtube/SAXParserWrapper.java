@@ -99,9 +99,9 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 
 	public void startElement(String nameSpace, String localName, String qualifiedName, Attributes attributes) {
 		currentNode = new nodeData(nameSpace, localName, qualifiedName, attributes);
-		// detectNode0 sees the node before any text is collected, so it works from attributes
+		// detectStartNode sees the node before any text is collected, so it works from attributes
 		// only.
-		detectNode0(currentNode, attributes);
+		detectStartNode(currentNode, attributes);
 		// Text is collected from scratch for each element.
 		nodeText = "";
 	}
@@ -120,9 +120,9 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 	public void endElement(String nameSpace, String localName, String qualifiedName) {
 		if (currentNode != null && nodeText != null) currentNode.setValue(nodeText.trim());
 		if (currentNode != null)
-			detectNode(currentNode);
+			detectEndNode(currentNode);
 		else
-			detectNode(new nodeData(nameSpace, localName, qualifiedName, null));
+			detectEndNode(new nodeData(nameSpace, localName, qualifiedName, null));
 		currentNode = null;
 	}
 
@@ -131,7 +131,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 	 * branches matters. Prefixed and unprefixed names are both listed because getName falls back
 	 * to the qualified name when the local name is empty.
 	 */
-	private void detectNode(nodeData node) {
+	private void detectEndNode(nodeData node) {
 		String name = node.getName();
 		String value = node.getValue();
 		if ("totalResults".equals(name) || "openSearch:totalResults".equals(name)) {
@@ -193,8 +193,8 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 			vb.setContent(value);
 			return;
 		} else if ("category".equals(name) && !inMedia && vb != null) {
-			// Puts the element text on the CategoryBean that detectNode0 added when this element
-			// started.
+			// Puts the element text on the CategoryBean that detectStartNode added when this
+			// element started.
 			vb.setLastCategory(value);
 			return;
 		} else if (("title".equals(name) || "media:title".equals(name)) && inMedia && vb != null) {
@@ -219,7 +219,7 @@ public class SAXParserWrapper extends DefaultHandler implements EntityResolver {
 	 * Called on each element's start tag. It opens containers, creates beans, and reads attribute
 	 * values.
 	 */
-	private void detectNode0(nodeData node, Attributes as) {
+	private void detectStartNode(nodeData node, Attributes as) {
 		String name = node.getName();
 		if ("entry".equals(name)) {
 			vb = new VideoBean();
