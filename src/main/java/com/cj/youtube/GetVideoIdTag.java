@@ -90,9 +90,8 @@ public class GetVideoIdTag extends BodyTagSupport {
 
         GetPost posted = new GetPost();
 
-        String sGetVideo = sBody;
         // Timeout -1 keeps the JVM's current timeouts; the response is decoded as UTF-8.
-        HttpBean hb = posted.doAction("GET", sGetVideo, null, null, null, -1, proxyHost, proxyPort, "UTF-8");
+        HttpBean hb = posted.doAction("GET", sBody, null, null, null, -1, proxyHost, proxyPort, "UTF-8");
         String sVideo = hb.getData();
 
         // Both keys must occur after position 0, and 11 is the length of "\"video_id\":". For
