@@ -137,10 +137,9 @@ public class GetPost {
         }
 
         URLConnection conn = null;
-        PrintWriter out1 = null;
+        PrintWriter out = null;
         try {
-            URL u1 = new URL(url);
-            conn = u1.openConnection();
+            conn = new URL(url).openConnection();
 
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -161,10 +160,10 @@ public class GetPost {
             }
 
             // Writing the body before reading the response is what sends the POST.
-            out1 = new PrintWriter(encoding == null ? new OutputStreamWriter(conn.getOutputStream())
+            out = new PrintWriter(encoding == null ? new OutputStreamWriter(conn.getOutputStream())
                     : new OutputStreamWriter(conn.getOutputStream(), encoding));
-            out1.print(content);
-            out1.close();
+            out.print(content);
+            out.close();
         } catch (Exception e) {
             // Failures never throw; the message goes into data in place of a response body, so
             // callers cannot tell an error from a body by type.
@@ -190,20 +189,20 @@ public class GetPost {
                 is = new BufferedInputStream(conn.getInputStream());
 
                 if (localPath != null) {
-                    File f1 = getFile(url, responseType, localPath);
-                    os = new BufferedOutputStream(new FileOutputStream(f1));
+                    File file = getFile(url, responseType, localPath);
+                    os = new BufferedOutputStream(new FileOutputStream(file));
                 }
 
-                int c1;
+                int c;
                 // Text bytes are collected and decoded at the end with encoding, or with the
                 // platform default charset when it is null.
-                while ((c1 = is.read()) >= 0) {
+                while ((c = is.read()) >= 0) {
                     if (isText) {
-                        text.write(c1);
+                        text.write(c);
                     }
 
                     if (localPath != null) {
-                        os.write(c1);
+                        os.write(c);
                     }
                 }
             } catch (Exception e) {
@@ -242,8 +241,7 @@ public class GetPost {
         URLConnection conn = null;
 
         try {
-            URL u1 = new URL(url);
-            conn = u1.openConnection();
+            conn = new URL(url).openConnection();
             conn.setDoInput(true);
             conn.setUseCaches(false);
 
@@ -275,18 +273,18 @@ public class GetPost {
                 is = new BufferedInputStream(conn.getInputStream());
 
                 if (localPath != null) {
-                    File f1 = getFile(url, responseType, localPath);
-                    os = new BufferedOutputStream(new FileOutputStream(f1));
+                    File file = getFile(url, responseType, localPath);
+                    os = new BufferedOutputStream(new FileOutputStream(file));
                 }
 
-                int c1;
-                while ((c1 = is.read()) >= 0) {
+                int c;
+                while ((c = is.read()) >= 0) {
                     if (isText) {
-                        text.write(c1);
+                        text.write(c);
                     }
 
                     if (localPath != null) {
-                        os.write(c1);
+                        os.write(c);
                     }
                 }
             } catch (Exception e) {
@@ -312,10 +310,10 @@ public class GetPost {
     }
 
     private File getFile(String url, String type, String filename) {
-        File f1 = lookupFile(context, filename);
+        File file = lookupFile(context, filename);
         String sep = System.getProperty("file.separator");
 
-        if (f1.isDirectory()) {
+        if (file.isDirectory()) {
             int lastSep = url.lastIndexOf("/");
             String oneFilename = url;
 
@@ -339,25 +337,25 @@ public class GetPost {
             }
             filename = filename + oneFilename;
 
-            f1 = lookupFile(context, filename);
+            file = lookupFile(context, filename);
         }
 
-        return f1;
+        return file;
     }
 
     private File lookupFile(ServletContext context, String filename) {
-        File f1 = new File(filename);
-        if (f1.isAbsolute()) {
-            return f1;
+        File file = new File(filename);
+        if (file.isAbsolute()) {
+            return file;
         }
 
         // Relative paths need context to be set; they are resolved against the web application
         // root.
         String root = context.getRealPath("/");
 
-        f1 = new File(root, filename);
+        file = new File(root, filename);
 
-        return f1;
+        return file;
     }
 
     private InputStreamReader getInputStreamReader(InputStream in, String enc) throws UnsupportedEncodingException {
