@@ -110,9 +110,7 @@ public class MediaBean {
         if (category.size() == 0) {
             return;
         }
-        (
-            (CategoryBean)category.elementAt(category.size() - 1)
-        ).setValue(s);
+        ((CategoryBean)category.elementAt(category.size() - 1)).setValue(s);
     }
 
 }
